@@ -1,0 +1,25 @@
+package solt.io;
+
+public class IOTest
+{
+
+	public static void main( String[] arg )
+	{
+		ObjectFileStream	ipf = new ObjectFileStream();
+		String				s = new String( "this is test" );
+		try
+		{
+			// Prints the object read from test.ofs; failures are silently ignored.
+			System.out.println( ipf.read("test.ofs") );
+		}
+		catch( Exception ex )
+		{
+			
+		}
+	}
+
+}
+
+
+
+//end of class

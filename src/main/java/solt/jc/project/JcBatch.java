@@ -1,0 +1,19 @@
+package solt.jc.project;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+
+/**
+ * JcFile kind for names ending in .bat; all behaviour is inherited unchanged.
+ */
+public class JcBatch extends JcFile
+  implements Serializable
+{
+  public static final long serialVersionUID = 1L;
+
+  public JcBatch(File file) throws IOException
+  {
+    super(file);
+  }
+}
