@@ -7,8 +7,6 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.StringTokenizer;
@@ -460,36 +458,6 @@ public ConfigExecPanel( ConsoleInterface console, JcApplicationInfo info ) {
 //=======================================================
 //  Inner Class.
 //=======================================================
-
-	/**
-	 * JDK選択コンボボックスのリスナ
-	 */
-	class ComboListener implements ItemListener {
-			
-		/**
-		 * 状態が変化したときの処理を行う。
-		 * @param itemEvent 状態変化を表すイベント。
-		 */
-		public void itemStateChanged(ItemEvent itemEvent) {
-			if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-				onChangeJdk();
-			}
-		}
-	}
-
-	static class  TextFieldFocusLitener extends FocusAdapter {
-
-		private final ConfigExecPanel owner;
-		
-		TextFieldFocusLitener( ConfigExecPanel self ) {
-			this.owner = self;
-		}
-		
-
-		public void focusLost(FocusEvent focusEvent) {
-			this.owner.setEditorFileName();
-		}
-	}
 
 	/**
 	 * checkのリスナー

@@ -63,7 +63,7 @@ public class ConfigMainPanel extends JTabbedPane implements SelectableInterface
 		pnlClassPath = new ConfigDirFileTabPanel(console, info, "CLASSPATH", ".class", true, false);
 		pnlJarFile = new ConfigDirFileTabPanel(console, info, "JARFILE", ".jar", false, true);
 		pnlSourcePath = new ConfigDirFileTabPanel(console, info, "SOURCEPATH", ".java", true, false);
-		pnlJdkPath = new ConfigDirFileTabPanel(console, info, "JDKPATH", null, true, false);
+		pnlJdkPath = new ConfigDirFileTabPanel(console, info, "JDKPATH", (String)null, true, false);
 		pnlBatch = new ConfigDirFileTabPanel(console, info, "BATCH", ".bat", false, true);
 		pnlCompileOption = new ConfigCompileOptionPanel(console, info);
 		pnlExec = new ConfigExecPanel(console, info);
