@@ -50,19 +50,19 @@ class CompileExecCommand
         }
         result.add(jdkPath + JAVAC);
 
-        // CLASSPATH entries, then JARFILE entries, each followed by ";": "lib" and "a.jar" give
-        // "lib;a.jar;".
+        // CLASSPATH entries, then JARFILE entries, joined with File.pathSeparator: on Linux "lib"
+        // and "a.jar" give "lib:a.jar".
         String cp = "";
         Object[] entries = info.getProjectInfo().get("CLASSPATH");
         if (entries != null && entries.length != 0) {
             for (int i = 0; i < entries.length; i++) {
-                cp += entries[i].toString() + ";";
+                cp += (cp.length() > 0 ? File.pathSeparator : "") + entries[i].toString();
             }
         }
         Object[] jarFileEntries = info.getProjectInfo().get("JARFILE");
         if (jarFileEntries != null && jarFileEntries.length != 0) {
             for (int i = 0; i < jarFileEntries.length; i++) {
-                cp += jarFileEntries[i].toString() + ";";
+                cp += (cp.length() > 0 ? File.pathSeparator : "") + jarFileEntries[i].toString();
             }
         }
 

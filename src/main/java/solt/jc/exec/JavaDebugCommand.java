@@ -42,15 +42,15 @@ class JavaDebugCommand implements ExecCommandInterface{
 		Object[] oCp = info.getProjectInfo().get("CLASSPATH");
 		if(oCp != null && oCp.length != 0){
 			for(int i = 0 ; i < oCp.length ; i ++){
-				// Entries are joined with ';' and end with a trailing one. For example, dir a and
-				// b.jar give "a;b.jar;".
-				sCp += oCp[i].toString() + ";";
+				// Entries are joined with File.pathSeparator. For example, on Linux dir a and b.jar
+				// give "a:b.jar".
+				sCp += (sCp.length() > 0 ? File.pathSeparator : "") + oCp[i].toString();
 			}
 		}
 		Object[] oJar = info.getProjectInfo().get("JARFILE");
 		if(oJar != null && oJar.length != 0){
 			for(int i = 0 ; i < oJar.length ; i ++){
-				sCp += oJar[i].toString() + ";";
+				sCp += (sCp.length() > 0 ? File.pathSeparator : "") + oJar[i].toString();
 			}
 		}
 		// -classpath is added only when at least one entry exists.

@@ -43,15 +43,15 @@ class JavaExecCommand implements ExecCommandInterface{
 		Object[] oCp = info.getProjectInfo().get("CLASSPATH");
 		if(oCp != null && oCp.length != 0){
 			for(int i = 0 ; i < oCp.length ; i ++){
-				// Entries are joined with ';' and end with a trailing one. For example, dir a and
-				// b.jar give "a;b.jar;".
-				sCp += oCp[i].toString() + ";";
+				// Entries are joined with File.pathSeparator. For example, on Linux dir a and b.jar
+				// give "a:b.jar".
+				sCp += (sCp.length() > 0 ? File.pathSeparator : "") + oCp[i].toString();
 			}
 		}
 		Object[] oJar = info.getProjectInfo().get("JARFILE");
 		if(oJar != null && oJar.length != 0){
 			for(int i = 0 ; i < oJar.length ; i ++){
-				sCp += oJar[i].toString() + ";";
+				sCp += (sCp.length() > 0 ? File.pathSeparator : "") + oJar[i].toString();
 			}
 		}
 		// -classpath is added only when at least one entry exists.
@@ -65,7 +65,7 @@ class JavaExecCommand implements ExecCommandInterface{
 			vec.add(options[i]);
 		}
 		// With the monitor on, ExecutionMonitorDialog becomes the main class, and the real class
-		// and params follow as its arguments. For example: java -classpath a;
+		// and params follow as its arguments. For example: java -classpath a
 		// solt.jc.exec.ExecutionMonitorDialog app.Main x.
 		if(info.getProjectInfo().useMonitor()){
 			vec.add(MONITOR);
