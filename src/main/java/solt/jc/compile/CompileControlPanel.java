@@ -240,7 +240,7 @@ public class CompileControlPanel extends JPanel
         cboSourcePath.addItemListener(comboListener);
     }
 
-    class SourceFileFilter
+    static class SourceFileFilter
         implements FilenameFilter {
 
         /**

@@ -9,7 +9,7 @@ import solt.process.ExecCommandInterface;
 
 /**
  * Builds javac's arguments from project settings and compile info; each array element is one
- * argument, javac first, source file last.
+ * argument, javac first, source files last.
  */
 class CompileExecCommand
     implements ExecCommandInterface {
@@ -110,14 +110,25 @@ class CompileExecCommand
         if (file == null || file.length() == 0) {
             file = "*.java";
         }
-        String src;
-        // A separator is added only when missing: "src" and "A.java" give "src/A.java" with "/".
-        if (sourcePath.endsWith(File.separator)) {
-            src = sourcePath + file;
-        } else {
-            src = sourcePath + File.separator + file;
+        // No shell expands "*.java", so each .java file of the source path is passed instead; a
+        // source path that cannot be listed keeps the wildcard, and javac reports it.
+        String[] files = null;
+        if (file.equals("*.java")) {
+            files = new File(sourcePath).list(new CompileControlPanel.SourceFileFilter());
         }
-        result.add(src);
+        if (files == null) {
+            files = new String[] {file};
+        }
+        for (int i = 0; i < files.length; i++) {
+            String src;
+            // A separator is added only when missing: "src" and "A.java" give "src/A.java" with "/".
+            if (sourcePath.endsWith(File.separator)) {
+                src = sourcePath + files[i];
+            } else {
+                src = sourcePath + File.separator + files[i];
+            }
+            result.add(src);
+        }
 
         String[] commands = new String[result.size()];
         for (int i = 0; i < commands.length; i++) {
