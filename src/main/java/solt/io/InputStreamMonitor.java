@@ -49,7 +49,9 @@ public class InputStreamMonitor implements Runnable
 	
 	
 	/**
-	 * Only checked between reads, so a blocked read returns first.
+	 * Called once the process has ended: reading then goes on only while bytes are already
+	 * waiting, so nothing the process wrote is lost and a pipe held by another program does not
+	 * keep the reader. Only checked between reads, so a blocked read returns first.
 	 */
 	public void	kill()
 	{
@@ -81,8 +83,8 @@ public class InputStreamMonitor implements Runnable
 				console.print( ex.toString() );
 				break a;
 			}
-			// Ends at end of stream (-1), on a zero-byte read, or after kill().
-			while( n>0 && bLife )
+			// Ends at end of stream (-1), on a zero-byte read, or after kill() once no bytes wait.
+			while( n>0 )
 			{
 				out.append( buffer, n );
 				s		= new String( out.getBytes(), 0, out.length() );
@@ -111,7 +113,7 @@ public class InputStreamMonitor implements Runnable
 				// read again from stream.
 				try
 				{
-					if( bLife )
+					if( bLife || dataInputStream.available()>0 )
 						n = dataInputStream.read( buffer );
 					else
 						break;
