@@ -90,10 +90,8 @@ public class ExecMainPanel extends JPanel implements SelectableInterface, ChildP
 		batchConsole.getOutConsole().clear();
 		batchConsole.getErrConsole().clear();
 		JavaDebugCommand command = new JavaDebugCommand(info);
-		tg = processManager.exec(command);
-		// begin() is called from onStartChildProcess only if debugger is already set when that
-		// callback arrives.
 		debugger = new DebugDialog();
+		tg = processManager.exec(command);
 	}
 	protected void execJavaClass(){
 		if(tg != null) return;
