@@ -10,8 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
 import javax.swing.JButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
+
+import solt.io.ConsoleInterface;
 
 /**
  * Helpers shared by the tests: a scratch folder under target/, waiting, and finding components.
@@ -101,5 +111,59 @@ public final class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** The text a console panel of the program shows. */
+	public static String text(ConsoleInterface console) {
+		return ((JTextArea) ((JScrollPane) console).getViewport().getView()).getText();
+	}
+
+	/** Compiles a source into the folder; true when javac succeeded. */
+	public static boolean compile(File out, File source) {
+		return ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", out.getPath(), source.getPath()) == 0;
+	}
+
+	/** Writes dir/lib.jar holding lib.Lib, whose static greet() returns "from jar". */
+	public static File libJar(File dir) throws IOException {
+		File classes = new File(dir, "lib-classes");
+		classes.mkdirs();
+		compile(classes, write(dir, "lib-src/lib/Lib.java",
+				"package lib; public class Lib { public static String greet() { return \"from jar\"; } }"));
+		File jar = new File(dir, "lib.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			out.putNextEntry(new JarEntry("lib/Lib.class"));
+			out.write(Files.readAllBytes(new File(classes, "lib/Lib.class").toPath()));
+		}
+		return jar;
+	}
+
+	/** Disposes every window the test left open. */
+	public static void disposeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	/** A console that keeps what it is given, for reading back. */
+	public static class Collector implements ConsoleInterface {
+		private final StringBuffer text = new StringBuffer();
+
+		public void clear() {
+			text.setLength(0);
+		}
+
+		public void print(Object s) {
+			text.append(s);
+		}
+
+		public void println(Object s) {
+			text.append(s).append('\n');
+		}
+
+		public String text() {
+			return text.toString();
+		}
 	}
 }

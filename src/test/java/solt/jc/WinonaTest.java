@@ -1,22 +1,30 @@
 package solt.jc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
 import org.junit.After;
 import org.junit.Test;
 
 import solt.TestSupport;
+import solt.io.DummyConsole;
 import solt.io.ObjectFileStream;
 import solt.jc.project.JcPath;
 import solt.jc.project.JcProject;
+import solt.process.ChildProcessManager;
+import solt.process.DefaultExecCommand;
 
 public class WinonaTest {
 
@@ -24,10 +32,8 @@ public class WinonaTest {
 	private Winona winona;
 
 	@After
-	public void tearDown() {
-		if (winona != null) {
-			winona.dispose();
-		}
+	public void tearDown() throws Exception {
+		TestSupport.disposeAll();
 		prj.delete();
 	}
 
@@ -52,5 +58,47 @@ public class WinonaTest {
 		assertEquals(List.of("COMPILE", "EXECUTE", "BATCH", "CONFIG"), titles);
 		JComboBox<?> sourcePath = TestSupport.findAll((java.awt.Container) tabs.getComponentAt(0), JComboBox.class).get(0);
 		assertEquals(src.getPath(), sourcePath.getSelectedItem());
+	}
+
+	@Test
+	public void closingWritesTheProjectThenAsksToExitAndCancelShowsTheWindowAgain() throws Exception {
+		File dir = TestSupport.scratch("close");
+		JcProject saved = new JcProject();
+		saved.addClassPath(new JcPath(dir));
+		new ObjectFileStream().write(prj, saved);
+		winona = new Winona();
+		winona.start();
+		prj.delete();
+
+		winona.dispatchEvent(new WindowEvent(winona, WindowEvent.WINDOW_CLOSING));
+
+		JcProject written = (JcProject) new ObjectFileStream().read(prj);
+		assertEquals(dir.getPath(), written.getClassPathes()[0].toString());
+		Window dialog = TestSupport.window("Message from Winona");
+		assertNotNull(dialog);
+		assertEquals(" Exit Winona?", TestSupport.findAll((java.awt.Container) dialog, JLabel.class).get(0).getText());
+		assertTrue(TestSupport.button((java.awt.Container) dialog, "EXIT").isEnabled());
+		assertFalse(winona.isVisible());
+		TestSupport.button((java.awt.Container) dialog, "CANCEL").doClick();
+		assertTrue(winona.isVisible());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void closingWhileAChildRunsInSafetyModeCautionsAndDisablesExit() throws Exception {
+		winona = new Winona();
+		winona.start();
+		ChildProcessManager manager = new ChildProcessManager(new DummyConsole(), new DummyConsole(), new DummyConsole());
+		manager.exec(new DefaultExecCommand("sleep 20"));
+		try {
+			assertTrue(TestSupport.waitFor(10, ChildProcessManager::hasRunningProcess));
+			winona.dispatchEvent(new WindowEvent(winona, WindowEvent.WINDOW_CLOSING));
+			Window dialog = TestSupport.window("Message from Winona");
+			assertEquals(" Caution!", TestSupport.findAll((java.awt.Container) dialog, JLabel.class).get(0).getText());
+			assertFalse(TestSupport.button((java.awt.Container) dialog, "EXIT").isEnabled());
+		} finally {
+			manager.breakChildProcess();
+		}
+		assertTrue(TestSupport.waitFor(10, () -> !ChildProcessManager.hasRunningProcess()));
 	}
 }
