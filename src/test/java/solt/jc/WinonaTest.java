@@ -79,7 +79,7 @@ public class WinonaTest {
 		assertEquals(" Exit Winona?", TestSupport.findAll((java.awt.Container) dialog, JLabel.class).get(0).getText());
 		assertTrue(TestSupport.button((java.awt.Container) dialog, "EXIT").isEnabled());
 		assertFalse(winona.isVisible());
-		TestSupport.button((java.awt.Container) dialog, "CANCEL").doClick();
+		javax.swing.SwingUtilities.invokeAndWait(() -> TestSupport.button((java.awt.Container) dialog, "CANCEL").doClick());
 		assertTrue(winona.isVisible());
 		assertFalse(dialog.isShowing());
 	}

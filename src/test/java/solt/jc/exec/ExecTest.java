@@ -55,9 +55,8 @@ public class ExecTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (panel.processManager != null) {
-			panel.processManager.breakChildProcess();
-		}
+		panel.processManager.breakChildProcess();
+		assertTrue(TestSupport.waitFor(10, () -> !solt.process.ChildProcessManager.hasRunningProcess()));
 		TestSupport.disposeAll();
 	}
 
