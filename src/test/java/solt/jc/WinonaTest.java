@@ -61,6 +61,19 @@ public class WinonaTest {
 	}
 
 	@Test
+	public void anUnreadableProjectFileGivesAMessageAndTheDefaults() throws Exception {
+		TestSupport.write(prj.getParentFile(), prj.getName(), "not a project");
+		java.util.concurrent.CompletableFuture<Winona> made = new java.util.concurrent.CompletableFuture<>();
+		new Thread(() -> made.complete(new Winona())).start();
+		assertTrue(TestSupport.waitFor(20, () -> TestSupport.window("Message") != null));
+		java.awt.Container message = (java.awt.Container) TestSupport.window("Message");
+		javax.swing.SwingUtilities.invokeAndWait(() -> TestSupport.button(message, "OK").doClick());
+		winona = made.get(20, java.util.concurrent.TimeUnit.SECONDS);
+		JTabbedPane tabs = TestSupport.findAll(winona.getContentPane(), JTabbedPane.class).get(0);
+		assertEquals("", TestSupport.findAll((java.awt.Container) tabs.getComponentAt(0), JComboBox.class).get(0).getSelectedItem());
+	}
+
+	@Test
 	public void closingWritesTheProjectThenAsksToExitAndCancelShowsTheWindowAgain() throws Exception {
 		File dir = TestSupport.scratch("close");
 		JcProject saved = new JcProject();
