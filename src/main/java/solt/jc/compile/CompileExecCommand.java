@@ -121,7 +121,8 @@ class CompileExecCommand
         }
         for (int i = 0; i < files.length; i++) {
             String src;
-            // A separator is added only when missing: "src" and "A.java" give "src/A.java" with "/".
+            // A separator is added only when missing: "src" and "A.java" give "src/A.java" with
+            // "/".
             if (sourcePath.endsWith(File.separator)) {
                 src = sourcePath + files[i];
             } else {
