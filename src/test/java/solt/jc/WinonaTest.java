@@ -37,6 +37,11 @@ public class WinonaTest {
 		prj.delete();
 	}
 
+	/** What COMPILE's SourcePath combo shows. */
+	private static Object sourcePathShown(JTabbedPane tabs) {
+		return TestSupport.findAll((java.awt.Container) tabs.getComponentAt(0), JComboBox.class).get(0).getSelectedItem();
+	}
+
 	@Test
 	public void startShowsTabsAndLoadsTheProjectFile() throws Exception {
 		File src = TestSupport.scratch("start");
@@ -56,8 +61,7 @@ public class WinonaTest {
 			titles.add(tabs.getTitleAt(i));
 		}
 		assertEquals(List.of("COMPILE", "EXECUTE", "BATCH", "CONFIG"), titles);
-		JComboBox<?> sourcePath = TestSupport.findAll((java.awt.Container) tabs.getComponentAt(0), JComboBox.class).get(0);
-		assertEquals(src.getPath(), sourcePath.getSelectedItem());
+		assertEquals(src.getPath(), sourcePathShown(tabs));
 	}
 
 	@Test
@@ -69,8 +73,7 @@ public class WinonaTest {
 		java.awt.Container message = (java.awt.Container) TestSupport.window("Message");
 		javax.swing.SwingUtilities.invokeAndWait(() -> TestSupport.button(message, "OK").doClick());
 		winona = made.get(20, java.util.concurrent.TimeUnit.SECONDS);
-		JTabbedPane tabs = TestSupport.findAll(winona.getContentPane(), JTabbedPane.class).get(0);
-		assertEquals("", TestSupport.findAll((java.awt.Container) tabs.getComponentAt(0), JComboBox.class).get(0).getSelectedItem());
+		assertEquals("", sourcePathShown(TestSupport.findAll(winona.getContentPane(), JTabbedPane.class).get(0)));
 	}
 
 	@Test
