@@ -290,9 +290,15 @@ public class JcProject
 
   public void removeBatchFile(Object jcBatch)
 	{
-    // Removal uses equals, so a JcFile with the same canonical path matches. Removing the last
-    // item clears the selection.
+    // Removal uses equals, so a JcFile with the same canonical path matches. Removing an item
+    // before the selection, or the selected last item, moves the selection back by one; removing
+    // the last item clears it.
+    int iRemoved = this.vecBatchFiles.indexOf(jcBatch);
     this.vecBatchFiles.remove(jcBatch);
+    if ((iRemoved > -1 && iRemoved < this.iSelectedBatch) || this.iSelectedBatch == this.vecBatchFiles.size())
+    {
+      this.iSelectedBatch--;
+    }
 
 	  if (this.vecBatchFiles.size() == 0)
     {
@@ -307,7 +313,12 @@ public class JcProject
 
   public void removeExec(Object jcExec)
 	{
+    int iRemoved = this.vecExecs.indexOf(jcExec);
     this.vecExecs.remove(jcExec);
+    if ((iRemoved > -1 && iRemoved < this.iSelectedExec) || this.iSelectedExec == this.vecExecs.size())
+    {
+      this.iSelectedExec--;
+    }
 
     if (this.vecExecs.size() == 0)
     { // １つもなくなった
@@ -322,7 +333,12 @@ public class JcProject
 
   public void removeJdkPath(Object jcPathFile)
 	{
+    int iRemoved = this.vecJdkPathes.indexOf(jcPathFile);
     this.vecJdkPathes.remove(jcPathFile);
+    if ((iRemoved > -1 && iRemoved < this.iSelectedJdk) || this.iSelectedJdk == this.vecJdkPathes.size())
+    {
+      this.iSelectedJdk--;
+    }
 
 	  if (this.vecJdkPathes.size() == 0)
     {

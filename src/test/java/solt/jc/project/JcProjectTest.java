@@ -33,11 +33,24 @@ public class JcProjectTest {
 		project.remove(JcProject.JDKPATH, second);
 		project.remove(JcProject.JDKPATH, first);
 		assertNull(project.getSelectedJdkPath());
+		project.add(JcProject.JDKPATH, first);
+		project.add(JcProject.JDKPATH, second);
+		project.setSelectedJdkPath(second);
+		project.remove(JcProject.JDKPATH, first);
+		assertEquals(second, project.getSelectedJdkPath());
+		project.add(JcProject.JDKPATH, first);
+		project.setSelectedJdkPath(first);
+		project.remove(JcProject.JDKPATH, first);
+		assertEquals(second, project.getSelectedJdkPath());
 
 		project.add(JcProject.BATCH, first);
 		project.setSelectedBatch(second);
 		assertNull(project.getSelectedBatch());
 		assertNull(project.get("UNKNOWN"));
+		project.add(JcProject.BATCH, second);
+		project.setSelectedBatch(second);
+		project.remove(JcProject.BATCH, first);
+		assertEquals(second, project.getSelectedBatch());
 
 		JcExec one = new JcExec();
 		JcExec two = new JcExec();
@@ -47,6 +60,9 @@ public class JcProjectTest {
 		assertEquals(1, project.get(JcProject.EXEC).length);
 		project.replaceExec(5, one);
 		assertEquals(2, project.getExecs().length);
+		project.setSelectedExec(one);
+		project.remove(JcProject.EXEC, two);
+		assertEquals(one, project.getSelectedExec());
 	}
 
 	/** An older project: it has only the class paths, under the same stream version. */
