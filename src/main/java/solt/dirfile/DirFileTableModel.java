@@ -215,6 +215,7 @@ public class DirFileTableModel extends SoltBasicTableModel{
 	 * @param dir dir 指定顯示的工作目錄
 	 */
 	public boolean setDirectory(File dir){
+		File olddir = curdir;
 		//依指定工作目錄設定準備顯示陣列 files
 		if (dir == null){
 			curdir = null;
@@ -226,9 +227,12 @@ public class DirFileTableModel extends SoltBasicTableModel{
 			curdir = dir;
 		}
 		
-		// curdir has already changed even when listing fails, while files still holds the old
-		// listing.
-		return (showDirectory());
+		// When listing fails, curdir goes back to the directory that the old listing shows.
+		if (!showDirectory()){
+			curdir = olddir;
+			return (false);
+		}
+		return (true);
 	}
 	
 	/**

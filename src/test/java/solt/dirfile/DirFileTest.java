@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import solt.TestSupport;
+import solt.view.table.SoltBasicTableModel;
 
 public class DirFileTest {
 
@@ -88,8 +89,18 @@ public class DirFileTest {
 
 		assertFalse(model.setDirectory(file));
 		assertEquals("Can't open file.\n", console.text());
+		assertTrue(model.setDirectory(model.getFileAt(0)));
+		assertEquals(dir.getParentFile().getParentFile(), model.getFileAt(0));
 		assertFalse(model.setDirectory(new File(dir, "missing")));
 		assertTrue(console.text().endsWith("Can't open directory.\n"));
+	}
+
+	@Test
+	public void namingAColumnPastTheEndGivesEveryRowItsCells() {
+		SoltBasicTableModel model = new SoltBasicTableModel(2, 1);
+		model.setColumnName(2, "third");
+		assertEquals("third", model.getColumnName(2));
+		assertNull(model.getValueAt(1, 2));
 	}
 
 	@Test

@@ -82,10 +82,10 @@ public class SoltBasicTableModel extends DefaultTableModel {
 	public void setColumnName(
 			int column,
 			String name) {
-		// An index past the end adds unnamed columns. With 2 columns and column 4, indices 2 to 4
-		// are added and 2 and 3 stay "". A negative index throws.
+		// An index past the end adds unnamed columns, and every row gets a cell for each. With 2
+		// columns and column 4, indices 2 to 4 are added and 2 and 3 stay "". A negative index throws.
 		while (columnIdentifiers.size() <= column) {
-			columnIdentifiers.add("");
+			addColumn("");
 		}
 
 		columnIdentifiers.set(column, name);
