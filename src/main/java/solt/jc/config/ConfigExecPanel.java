@@ -267,6 +267,10 @@ public ConfigExecPanel( ConsoleInterface console, JcApplicationInfo info ) {
 				}
 			}
 		}
+		// A quote that is never closed keeps the rest as the last item.
+		if (dq != null) {
+			vec.addElement(dq);
+		}
 		String[] dest = new String[vec.size()];
 		for (int i = 0; i < dest.length; i++) {
 			dest[i] = (String)vec.elementAt(i);
@@ -364,8 +368,8 @@ public ConfigExecPanel( ConsoleInterface console, JcApplicationInfo info ) {
 		this.info.getProjectInfo().removeExec( key );
 		this.dataModel.removeRow( selectedRow );
 		this.clear();
-		// Remove stays off until valueChanged enables it for another row.
-		this.btnRemove.setEnabled(false);
+		// No row is picked now, so fields and buttons stay off until valueChanged enables them.
+		this.setUIEnabled(false);
 	}
 	
 	/**

@@ -146,6 +146,7 @@ public class ConfigPanelsTest {
 		panel.btnRemove.doClick();
 		assertEquals(0, info.getProjectInfo().getExecs().length);
 		assertNull(info.getProjectInfo().getSelectedExec());
+		assertFalse(panel.btnOk.isEnabled());
 	}
 
 	@Test
