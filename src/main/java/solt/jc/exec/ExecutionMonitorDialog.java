@@ -6,6 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import javax.swing.JButton;
@@ -94,9 +95,10 @@ public class ExecutionMonitorDialog extends JDialog{
 			o[0] = asArg;
 			method.invoke(null, o);
 		}catch(Exception e){
-			System.err.println(e.toString());
-			// Any failure to load or run the target prints the exception and exits with status 0.
-			System.exit(0);
+			// Any failure to load or run the target prints the exception, the target's own one in
+			// place of its reflection wrapper, and exits with status 1.
+			System.err.println((e instanceof InvocationTargetException ? e.getCause() : e).toString());
+			System.exit(1);
 		}
 	}
 	protected void onExit(){

@@ -143,23 +143,30 @@ public class ExecTest {
 		assertArrayEquals(new String[] {"jdb", "-Dk=v", "Hello", "p1", "p2"}, new JavaDebugCommand(info).getCommands());
 	}
 
-	@Test
-	public void monitorRunsTheNamedClassAndItsButtonsWork() throws Exception {
+	/** Runs MonitorTarget inside the monitor with the arguments first and b; gives the exit value, then the output. */
+	private static String monitor(String first) throws Exception {
 		String cp = classesOf(ExecutionMonitorDialog.class) + File.pathSeparator + classesOf(MonitorTarget.class);
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
-				"solt.jc.exec.ExecutionMonitorDialog", "solt.jc.exec.MonitorTarget", "a", "b").redirectErrorStream(true).start();
+				"solt.jc.exec.ExecutionMonitorDialog", "solt.jc.exec.MonitorTarget", first, "b").redirectErrorStream(true).start();
 		try {
 			assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-			String out;
 			try (InputStream in = p.getInputStream()) {
-				out = new String(in.readAllBytes());
+				return p.exitValue() + "\n" + new String(in.readAllBytes());
 			}
-			assertEquals(out, 0, p.exitValue());
-			assertTrue(out, out.contains("target a b"));
-			assertTrue(out, out.contains("Call Garbage Collection"));
-			assertTrue(out, out.matches("(?s).*Total: +\\d+\\nFree : +\\d+\\n.*"));
 		} finally {
 			p.destroyForcibly();
 		}
+	}
+
+	@Test
+	public void monitorRunsTheNamedClassAndItsButtonsWork() throws Exception {
+		String out = monitor("a");
+		assertTrue(out, out.startsWith("0\n"));
+		assertTrue(out, out.contains("target a b"));
+		assertTrue(out, out.contains("Call Garbage Collection"));
+		assertTrue(out, out.matches("(?s).*Total: +\\d+\\nFree : +\\d+\\n.*"));
+
+		out = monitor("fail");
+		assertTrue(out, out.startsWith("1\njava.lang.IllegalStateException: target failed"));
 	}
 }

@@ -15,6 +15,9 @@ import solt.TestSupport;
 public class MonitorTarget {
 
 	public static void main(String[] args) throws Exception {
+		if (args.length > 0 && args[0].equals("fail")) {
+			throw new IllegalStateException("target failed");
+		}
 		System.out.println("target " + String.join(" ", args));
 		Container monitor = null;
 		for (int i = 0; i < 100 && monitor == null; i++) {
