@@ -214,9 +214,10 @@ DirFileChooserHandler{
 		
 		//讓本交談窗等待使用者選取檔名，Modal Dialog 關閉後才會繼續
 		dlg.setVisible(true);
+		dlg.dispose();
 		
-		// Reached only after the modal dialog is hidden. It is null after cancel, otherwise the
-		// last accepted selection.
+		// Reached only after the modal dialog is hidden and released. It is null after cancel,
+		// otherwise the last accepted selection.
 		return (dlg.getSelectedFile());
 	}
 	

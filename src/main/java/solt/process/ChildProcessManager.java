@@ -92,12 +92,16 @@ public class ChildProcessManager implements Runnable {
 	 */
 	public void breakChildProcess() {
 		// No-op before start or after the end. After destroy, waitFor returns normally, so the
-		// recorded exit value is the killed process's own code, not BREAK_BY_EXCEPTION.
-		if(childprocess == null) {
+		// recorded exit value is the killed process's own code, not BREAK_BY_EXCEPTION. The field
+		// is read once, since the process thread clears it when the process ends.
+		Process process = childprocess;
+		if(process == null) {
 			return;
 		}
 		
-		childprocess.destroy();		
+		// Reported before destroy, so the END message that destroy brings comes after it.
+		onBreak();
+		process.destroy();
 	}
 	
 	private static void endProcess(Object process) {

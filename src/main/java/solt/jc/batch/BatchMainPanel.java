@@ -110,7 +110,7 @@ public class BatchMainPanel extends JPanel implements SelectableInterface, Child
 	
 	/**
 	 * After confirmation, sends BREAK_SIGNAL (0x03) to the child's input, then has the manager
-	 * break the process. Failures are ignored.
+	 * break the process. A failed write is ignored, and the process is broken all the same.
 	 */
 	protected void breakBatch()
 	{
@@ -123,9 +123,9 @@ public class BatchMainPanel extends JPanel implements SelectableInterface, Child
 		{
 			dos.write( BREAK_SIGNAL );
 			dos.flush();
-			processManager.breakChildProcess();
 		}
 		catch( Exception ex ){}
+		processManager.breakChildProcess();
 		return;
 	}
 	

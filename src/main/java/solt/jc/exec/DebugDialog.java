@@ -117,6 +117,7 @@ public class DebugDialog extends JDialog{
 	}
 	public void end(){
 		super.setVisible(false);
+		dispose();
 		try{
 			// Closing the writer also closes the wrapped stream. Any exception, including a null
 			// writer when begin() never ran, is ignored.

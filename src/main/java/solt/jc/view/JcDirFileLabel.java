@@ -41,9 +41,7 @@ public class JcDirFileLabel extends JLabel {
 		Icon currentIcon = null;
 		if(jcFile.isFloppy()) {
 			currentIcon = floppyDriveIcon;
-		}
-		
-		if(jcFile.isRoot()) {
+		} else if(jcFile.isRoot()) {
 			currentIcon = hardDriveIcon;
 		} else if(jcFile.isDirectory()) {
 			currentIcon = directoryIcon;
