@@ -290,15 +290,11 @@ public class JcProject
 
   public void removeBatchFile(Object jcBatch)
 	{
-    // Removal uses equals, so a JcFile with the same canonical path matches. Removing an item
-    // before the selection, or the selected last item, moves the selection back by one; removing
-    // the last item clears it.
+    // Removal uses equals, so a JcFile with the same canonical path matches. Removing the last
+    // item clears the selection.
     int iRemoved = this.vecBatchFiles.indexOf(jcBatch);
     this.vecBatchFiles.remove(jcBatch);
-    if ((iRemoved > -1 && iRemoved < this.iSelectedBatch) || this.iSelectedBatch == this.vecBatchFiles.size())
-    {
-      this.iSelectedBatch--;
-    }
+    this.iSelectedBatch = selectionAfterRemove(this.iSelectedBatch, iRemoved, this.vecBatchFiles.size());
 
 	  if (this.vecBatchFiles.size() == 0)
     {
@@ -315,10 +311,7 @@ public class JcProject
 	{
     int iRemoved = this.vecExecs.indexOf(jcExec);
     this.vecExecs.remove(jcExec);
-    if ((iRemoved > -1 && iRemoved < this.iSelectedExec) || this.iSelectedExec == this.vecExecs.size())
-    {
-      this.iSelectedExec--;
-    }
+    this.iSelectedExec = selectionAfterRemove(this.iSelectedExec, iRemoved, this.vecExecs.size());
 
     if (this.vecExecs.size() == 0)
     { // １つもなくなった
@@ -335,10 +328,7 @@ public class JcProject
 	{
     int iRemoved = this.vecJdkPathes.indexOf(jcPathFile);
     this.vecJdkPathes.remove(jcPathFile);
-    if ((iRemoved > -1 && iRemoved < this.iSelectedJdk) || this.iSelectedJdk == this.vecJdkPathes.size())
-    {
-      this.iSelectedJdk--;
-    }
+    this.iSelectedJdk = selectionAfterRemove(this.iSelectedJdk, iRemoved, this.vecJdkPathes.size());
 
 	  if (this.vecJdkPathes.size() == 0)
     {
@@ -365,6 +355,21 @@ public class JcProject
     {
       this.addExec(newItem);
     }
+  }
+
+  /**
+   * The selection index after the item at iRemoved (-1 when it was not in the list) has gone,
+   * leaving iSize items. Removing an item before the selection, or the selected last item, moves
+   * the selection back by one, so it keeps pointing into the list.
+   */
+  private static int selectionAfterRemove(int iSelected, int iRemoved, int iSize)
+  {
+    if ((iRemoved > -1 && iRemoved < iSelected) || iSelected == iSize)
+    {
+      return iSelected - 1;
+    }
+
+    return iSelected;
   }
 
   public void setCompileInfo(JcCompileInfo newValue)
