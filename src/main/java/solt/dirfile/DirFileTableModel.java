@@ -294,7 +294,7 @@ public class DirFileTableModel extends SoltBasicTableModel{
 		int size = tmp.length + 1;
 		// Sorted entries are shifted by one so that row 0 is curdir: 3 entries give 4 rows.
 		files = new File[size];
-		files[0] = (File)curdir;
+		files[0] = curdir;
 		for (int i = 1; i < size; ++i){
 			files[i] = tmp[i - 1];
 		}

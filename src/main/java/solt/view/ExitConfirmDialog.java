@@ -106,7 +106,7 @@ public final class ExitConfirmDialog extends JDialog {
 		}
 		
 		// Widest line plus 5%, at least 200; a 300-pixel line gives 315.
-		iMax = (int)((double)iMax * 1.05);
+		iMax = (int)(iMax * 1.05);
 		if(iMax < 200) {iMax = 200;}
 		
 		setDialogBounds(iMax, message.length);

@@ -110,7 +110,7 @@ public final class YesCancelConfirmDialog extends JDialog {
 		}
 		
 		// Widest line plus 5%, at least 200; a 400-pixel line gives 420.
-		iMax = (int)((double)iMax * 1.05);
+		iMax = (int)(iMax * 1.05);
 		if(iMax < 200) {iMax = 200;}
 		
 		setDialogBounds(iMax, message.length);

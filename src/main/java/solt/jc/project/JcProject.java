@@ -247,10 +247,10 @@ public class JcProject
     this.vecJdkPathes = (Vector)gf.get("vecJdkPathes", new Vector());
     this.vecBatchFiles = (Vector)gf.get("vecBatchFiles", new Vector());
     this.vecExecs = (Vector)gf.get("vecExecs", new Vector());
-    this.iSelectedJdk = (int)gf.get("iSelectedJdk", -1);
-    this.iSelectedBatch = (int)gf.get("iSelectedBatch", -1);
-    this.iSelectedExec = (int)gf.get("iSelectedExec", -1);
-    this.bMonitor = (boolean)gf.get("bMonitor", false);
+    this.iSelectedJdk = gf.get("iSelectedJdk", -1);
+    this.iSelectedBatch = gf.get("iSelectedBatch", -1);
+    this.iSelectedExec = gf.get("iSelectedExec", -1);
+    this.bMonitor = gf.get("bMonitor", false);
     // With no saved name this stays null.
     this.sEditorFileName = (String)gf.get("sEditorFileName", null);
   }

@@ -28,12 +28,12 @@ public class TabListener
          return;
       }
 
-      JTabbedPane iPane = ((JTabbedPane) oEvent.getSource());
+      JTabbedPane oPane = (JTabbedPane) oEvent.getSource();
 
       // If no tab is selected, getSelectedComponent() returns null and instanceof is false, so
       // onSelected is not called.
-      if (((JTabbedPane) oEvent.getSource()).getSelectedComponent() instanceof SelectableInterface) {
-         ((SelectableInterface) iPane.getSelectedComponent()).onSelected();
+      if (oPane.getSelectedComponent() instanceof SelectableInterface) {
+         ((SelectableInterface) oPane.getSelectedComponent()).onSelected();
       }
    }
 }
