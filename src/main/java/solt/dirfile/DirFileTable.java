@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileFilter;
 
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableColumnModel;
 
 import solt.io.ConsoleInterface;
 import solt.io.DefaultConsole;
@@ -65,7 +64,6 @@ public class DirFileTable extends JTable{
 		setAutoResizeMode(AUTO_RESIZE_ALL_COLUMNS);
 		// The cast holds because the constructor passed a DirFileTableModel.
 		dirfilemodel = (DirFileTableModel)getModel();
-		((DefaultTableColumnModel)getColumnModel()).getColumn(0);
 		// Class objects are cached in static fields. They match the model's getColumnClass, so
 		// columns 0 and 1 use these renderers.
 		setDefaultRenderer(fileClass != null ? fileClass: (fileClass = classForName("java.io.File")), new DirFileCellRenderer());

@@ -6,7 +6,6 @@ public class IOTest
 	public static void main( String[] arg )
 	{
 		ObjectFileStream	ipf = new ObjectFileStream();
-		String				s = new String( "this is test" );
 		try
 		{
 			// Prints the object read from test.ofs; failures are silently ignored.

@@ -112,12 +112,10 @@ public class Winona extends JFrame
 		// With no readable project file, the default JcProject stays.
 		if( !new File( JcApplicationInfo.getProperty("winona.filename.prj") ).canRead() )
 			return;
-		JcProject	prj = null;
 		try
 		{
 			ObjectFileStream	ipf = new ObjectFileStream();
-			Object				obj = null;
-			obj = ipf.read( JcApplicationInfo.getProperty( "winona.filename.prj" ) );
+			Object				obj = ipf.read( JcApplicationInfo.getProperty( "winona.filename.prj" ) );
 			// Anything that is not a JcProject is ignored, leaving the default project.
 			if( obj instanceof JcProject && obj!=null )
 				info.setProjectInfo( (JcProject)obj );

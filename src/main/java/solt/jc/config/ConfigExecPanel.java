@@ -87,10 +87,6 @@ public ConfigExecPanel( ConsoleInterface console, JcApplicationInfo info ) {
 
 	this.console = console;
 	this.info = info;
-	
-	this.info.getProjectInfo().getCompileInfo();
-	
-	System.getProperties();
 
 	JPanel pnl = new JPanel(new BasicPanelLayout(160, 30));
 	pnl.setBorder(new EtchedBorder());

@@ -1,7 +1,6 @@
 package solt.jc.config;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -11,7 +10,6 @@ import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -46,7 +44,6 @@ public class ConfigSystemPanel extends JPanel implements SelectableInterface
 		super(new BasicPanelLayout(240,20));
 		this.console = console;
 		this.info = info;
-		this.info.getProjectInfo().getCompileInfo();
 		Properties prop = System.getProperties();
 
 		//panelの構成に利用

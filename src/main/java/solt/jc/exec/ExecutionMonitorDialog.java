@@ -84,7 +84,6 @@ public class ExecutionMonitorDialog extends JDialog{
 		try{
 			// arg[0] names the target class, and the remaining arguments are passed to it
 			// unchanged. With no arguments this throws and the catch ends the JVM.
-			String sClass = arg[0];
 			String[] asArg = new String[arg.length - 1];
 			System.arraycopy(arg, 1, asArg, 0, asArg.length);
 			Class[] c = new Class[1];

@@ -238,8 +238,6 @@ public class JcProject
     // them still load with nothing selected and empty lists.
     ObjectInputStream.GetField gf = s.readFields();
 
-    gf.getObjectStreamClass();
-
     this.vecClassPathes = (Vector)gf.get("vecClassPathes", new Vector());
     this.vecSourcePathes = (Vector)gf.get("vecSourcePathes", new Vector());
     this.vecJarFiles = (Vector)gf.get("vecJarFiles", new Vector());
