@@ -2,6 +2,7 @@ package solt.dirfile;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.Date;
 
 import javax.swing.JTable;
 
@@ -22,16 +23,6 @@ public class DirFileTable extends JTable{
 	 * 文字看板實例物件處理類別
 	 */
 	private ConsoleInterface console;
-	
-	/**
-	 * <code>File</code> 類別實例物件
-	 */
-	static Class fileClass;
-	
-	/**
-	 * <code>Date</code> 類別實例物件
-	 */
-	static Class dateClass;
 	
 	/**
 	 * 讓 <code>DirFileTable</code> 實例物件
@@ -64,10 +55,9 @@ public class DirFileTable extends JTable{
 		setAutoResizeMode(AUTO_RESIZE_ALL_COLUMNS);
 		// The cast holds because the constructor passed a DirFileTableModel.
 		dirfilemodel = (DirFileTableModel)getModel();
-		// Class objects are cached in static fields. They match the model's getColumnClass, so
-		// columns 0 and 1 use these renderers.
-		setDefaultRenderer(fileClass != null ? fileClass: (fileClass = classForName("java.io.File")), new DirFileCellRenderer());
-		setDefaultRenderer(dateClass != null ? dateClass: (dateClass = classForName("java.util.Date")), new DirFileCellRenderer());
+		// These classes match the model's getColumnClass, so columns 0 and 1 use these renderers.
+		setDefaultRenderer(File.class, new DirFileCellRenderer());
+		setDefaultRenderer(Date.class, new DirFileCellRenderer());
 		
 		if (con != null){
 			console = con;
@@ -83,20 +73,6 @@ public class DirFileTable extends JTable{
 	 */
 	public DirFileTable(ConsoleInterface console){
 		this(null, null, console);
-	}
-	
-	/**
-	 * 依類別名稱取得 <code>Class</code>
-	 * @param className 類別名稱
-	 * @return <code>Class</code> 實例物件
-	 */
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}catch (ClassNotFoundException e){
-			// Turns the checked exception into an Error. Only core class names are passed.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	/**

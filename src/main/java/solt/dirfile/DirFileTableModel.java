@@ -41,21 +41,6 @@ public class DirFileTableModel extends SoltBasicTableModel{
 	protected BasicDirFileSorter sorter;
 	
 	/**
-	 * <code>File</code> 類別實例物件
-	 */
-	static Class fileClass;
-	
-	/**
-	 * <code>Date</code> 類別實例物件
-	 */
-	static Class dateClass;
-	
-	/**
-	 * <code>Object</code> 類別實例物件
-	 */
-	static Class objectClass;
-	
-	/**
 	 * 讓 <code>DirFileTableModel</code> 實例物件
 	 */
 	protected DirFileTableModel(){
@@ -115,30 +100,17 @@ public class DirFileTableModel extends SoltBasicTableModel{
 	}
 	
 	/**
-	 * 依類別名稱取得 <code>Class</code>
-	 * @param className 類別名稱
-	 * @return <code>Class</code> 實例物件
-	 */
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}catch (ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	/**
 	 * 取得指定欄位的 <code>Class</code>
 	 */
 	public Class getColumnClass(int column){
 		switch(column){
 		case 0:
 			// These column classes decide which renderer DirFileTable applies to each column.
-			return (fileClass != null ? fileClass: (fileClass = classForName("java.io.File")));
+			return (File.class);
 		case 1:
-			return (dateClass != null ? dateClass: (dateClass = classForName("java.util.Date")));
+			return (Date.class);
 		default:
-			return (objectClass != null ? objectClass: (objectClass = classForName("java.lang.Object")));
+			return (Object.class);
 		}
 	}
 	
