@@ -71,7 +71,7 @@ public class InputStreamMonitor implements Runnable
 		String		line;
 		int			from;
 		int			to;
-		a:
+		copying:
 		{
 			// read from processing-stream.
 			try
@@ -81,7 +81,7 @@ public class InputStreamMonitor implements Runnable
 			catch( Exception ex )
 			{
 				console.print( ex.toString() );
-				break a;
+				break copying;
 			}
 			// Ends at end of stream (-1), on a zero-byte read, or after kill() once no bytes wait.
 			while( n>0 )
@@ -121,7 +121,7 @@ public class InputStreamMonitor implements Runnable
 				catch( IOException ex )
 				{
 					console.println( ex.toString() );
-					break a;
+					break copying;
 				}				
 			}
 			// A final line with no newline is flushed here.

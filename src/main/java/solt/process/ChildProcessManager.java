@@ -46,7 +46,7 @@ public class ChildProcessManager implements Runnable {
 	 */
 	protected Integer iExitValue;
 	
-	protected HashSet hasListeners;
+	protected HashSet listeners;
 	
 	// コンストラクタ
 	
@@ -71,14 +71,14 @@ public class ChildProcessManager implements Runnable {
 	    this.err_console = err_console;
 	    
 	    
-	    hasListeners = new HashSet();
+	    listeners = new HashSet();
 	}
 
 	/**
 	 * ChildProcessListenerを追加します.
 	 */
 	public void addChildProcessListener(ChildProcessListener listener) {
-		hasListeners.add(listener);
+		listeners.add(listener);
 	}
 	
 	private static void beginProcess(Object process) {
@@ -222,7 +222,7 @@ public class ChildProcessManager implements Runnable {
 	 * ChildProcessListenerを削除します.
 	 */
 	public void removeChildProcessListener(ChildProcessListener listener) {
-		hasListeners.remove(listener);
+		listeners.remove(listener);
 	}
 
     public void run() {
@@ -321,7 +321,7 @@ public class ChildProcessManager implements Runnable {
     	
     	// Listeners run on the process thread, not the Swing event thread. Events other than START
     	// and END are ignored.
-    	Iterator iterator = hasListeners.iterator();
+    	Iterator iterator = listeners.iterator();
     	
     	switch(event) {
     		

@@ -17,26 +17,26 @@ public class TwinConsolePanel extends JSplitPane {
 	public TwinConsolePanel() {
 		super();
 		
-		BasicConsolePanel panel0 = new BasicConsolePanel();
-		BasicConsolePanel panel1 = new BasicConsolePanel();
+		BasicConsolePanel leftPanel = new BasicConsolePanel();
+		BasicConsolePanel rightPanel = new BasicConsolePanel();
 		
 		// One etched border is shared by both titled borders.
 		EtchedBorder etchedBorder = new EtchedBorder();
 		
 		// Called from the constructor, before subclass fields are initialised, so overrides must
 		// return constants. Null gives a title-less border.
-		panel0.setBorder(new TitledBorder(etchedBorder, this.getLeftName()
+		leftPanel.setBorder(new TitledBorder(etchedBorder, this.getLeftName()
 				, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.ABOVE_TOP));
 
-		panel1.setBorder(new TitledBorder(etchedBorder, this.getRightName()
+		rightPanel.setBorder(new TitledBorder(etchedBorder, this.getRightName()
 				, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.ABOVE_TOP));
 
 		// In the default horizontal split, top means left and bottom means right.
-		this.setTopComponent(panel0);
-		this.setBottomComponent(panel1);
+		this.setTopComponent(leftPanel);
+		this.setBottomComponent(rightPanel);
 
-		leftConsole = panel0;
-		rightConsole = panel1;
+		leftConsole = leftPanel;
+		rightConsole = rightPanel;
 	}
 	
 	public ConsoleInterface getLeftConsole() {

@@ -120,8 +120,8 @@ public ConfigExecPanel( ConsoleInterface console, JcApplicationInfo info ) {
 	
 	this.table = new JTable( this.dataModel );
 	this.table.getSelectionModel().addListSelectionListener(this);
-	JComponent comp0 = new JScrollPane(this.table);
-	comp0.setBorder( new EtchedBorder() );
+	JComponent tblScroll = new JScrollPane(this.table);
+	tblScroll.setBorder( new EtchedBorder() );
 
 	//ラベルとテキストフィールドを追加
 	container.add(new JLabel(" Title"));
@@ -135,7 +135,7 @@ public ConfigExecPanel( ConsoleInterface console, JcApplicationInfo info ) {
 	
 
 	this.pnlConf = new JSplitPane();
-	this.pnlConf.setLeftComponent ( comp0 );
+	this.pnlConf.setLeftComponent ( tblScroll );
 	this.pnlConf.setRightComponent ( container );
 
 	pnl.add( this.pnlConf, "HEAD" );

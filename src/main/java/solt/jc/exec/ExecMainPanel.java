@@ -32,7 +32,7 @@ public class ExecMainPanel extends JPanel implements SelectableInterface, ChildP
 	public static final int BREAK_SIGNAL = 0x0003;		//< Control-C
 	protected ConsoleInterface console;
 	protected JcApplicationInfo info;
-	protected OutErrConsolePanel batchConsole;
+	protected OutErrConsolePanel execConsole;
 	protected JComboBox cboJavaClass;
 	protected JButton btnExecJavaClass;
 	protected JButton btnDebugJavaClass;
@@ -70,10 +70,10 @@ public class ExecMainPanel extends JPanel implements SelectableInterface, ChildP
 		cont.add(cboJavaClass);
 		cont.add(contButton);
 		
-		batchConsole = new OutErrConsolePanel();
+		execConsole = new OutErrConsolePanel();
 		add("HEAD", cont);
-		add("BODY", batchConsole);
-		processManager = new ChildProcessManager(this.console, batchConsole.getOutConsole(), batchConsole.getErrConsole());
+		add("BODY", execConsole);
+		processManager = new ChildProcessManager(this.console, execConsole.getOutConsole(), execConsole.getErrConsole());
 		processManager.addChildProcessListener(this);
 		comboListener = new ComboListener();
 		cboJavaClass.addItemListener(comboListener);
@@ -87,8 +87,8 @@ public class ExecMainPanel extends JPanel implements SelectableInterface, ChildP
 			console.println("Select something Java Class.");
 			return;
 		}
-		batchConsole.getOutConsole().clear();
-		batchConsole.getErrConsole().clear();
+		execConsole.getOutConsole().clear();
+		execConsole.getErrConsole().clear();
 		JavaDebugCommand command = new JavaDebugCommand(info);
 		debugger = new DebugDialog();
 		tg = processManager.exec(command);
@@ -100,8 +100,8 @@ public class ExecMainPanel extends JPanel implements SelectableInterface, ChildP
 			console.println("Select something Java Class.");
 			return;
 		}
-		batchConsole.getOutConsole().clear();
-		batchConsole.getErrConsole().clear();
+		execConsole.getOutConsole().clear();
+		execConsole.getErrConsole().clear();
 		JavaExecCommand command = new JavaExecCommand(info);
 		tg = processManager.exec(command);
 	}
@@ -137,7 +137,7 @@ public class ExecMainPanel extends JPanel implements SelectableInterface, ChildP
 		console.clear();
 		//< The divider position is set only on the first selection.
 		if(bFirst){
-			batchConsole.setDividerLocation(0.5);
+			execConsole.setDividerLocation(0.5);
 			bFirst = false;
 		}
 		// The listener is detached while the combo is refilled, so removing and adding items does

@@ -67,8 +67,8 @@ public class ExecTest {
 	@Test
 	public void executeRunsThePickedClassWithClassPathOptionsAndArgumentsAlsoInsideTheMonitor() throws Exception {
 		panel.btnExecJavaClass.doClick();
-		assertTrue(TestSupport.waitFor(60, () -> TestSupport.text(panel.batchConsole.getOutConsole()).contains("hello world v from jar")));
-		assertTrue(TestSupport.waitFor(10, () -> TestSupport.text(panel.batchConsole.getErrConsole()).contains("to err")));
+		assertTrue(TestSupport.waitFor(60, () -> TestSupport.text(panel.execConsole.getOutConsole()).contains("hello world v from jar")));
+		assertTrue(TestSupport.waitFor(10, () -> TestSupport.text(panel.execConsole.getErrConsole()).contains("to err")));
 		assertTrue(TestSupport.waitFor(10, panel.btnExecJavaClass::isEnabled));
 
 		info.getProjectInfo().setMonitor(true);
@@ -76,7 +76,7 @@ public class ExecTest {
 		info.getProjectInfo().addClassPath(new JcPath(classesOf(MonitorTarget.class)));
 		((JcExec) info.getProjectInfo().getExecs()[0]).setClassName("solt.jc.exec.MonitorTarget");
 		panel.btnExecJavaClass.doClick();
-		assertTrue(TestSupport.waitFor(60, () -> TestSupport.text(panel.batchConsole.getOutConsole()).contains("target world")));
+		assertTrue(TestSupport.waitFor(60, () -> TestSupport.text(panel.execConsole.getOutConsole()).contains("target world")));
 		assertTrue(TestSupport.waitFor(60, panel.btnExecJavaClass::isEnabled));
 	}
 
@@ -94,10 +94,10 @@ public class ExecTest {
 		DebugDialog dialog = panel.debugger;
 		assertTrue(dialog.btnHelp.isEnabled());
 		dialog.btnHelp.doClick();
-		assertTrue(TestSupport.waitFor(30, () -> TestSupport.text(panel.batchConsole.getOutConsole()).contains("** command list **")));
+		assertTrue(TestSupport.waitFor(30, () -> TestSupport.text(panel.execConsole.getOutConsole()).contains("** command list **")));
 		type(dialog, "stop in Hello.main");
 		type(dialog, "run");
-		assertTrue(TestSupport.waitFor(60, () -> TestSupport.text(panel.batchConsole.getOutConsole()).contains("Breakpoint hit")));
+		assertTrue(TestSupport.waitFor(60, () -> TestSupport.text(panel.execConsole.getOutConsole()).contains("Breakpoint hit")));
 
 		dialog.btnExit.doClick();
 		assertTrue(TestSupport.waitFor(30, () -> !dialog.isShowing()));
