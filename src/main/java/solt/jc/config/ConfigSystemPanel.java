@@ -97,7 +97,7 @@ public class ConfigSystemPanel extends JPanel implements SelectableInterface
 				.append("version ").append(JcApplicationInfo.getProperty("winona.version")).append("  ")
 				.append(JcApplicationInfo.getProperty("winona.date")).append("  ")
 				.append(JcApplicationInfo.getProperty("winona.author")).append("  ")
-				.append("mail:").append(JcApplicationInfo.getProperty("winona.mail")).toString(),0);
+				.append("mail:").append(JcApplicationInfo.getProperty("winona.mail")).toString(),JLabel.CENTER);
 		lbl.setForeground(Color.black);
 
 		add("HEAD" , pnlMain);
